@@ -1,0 +1,23 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK banner view: an empty view that loads and shows no ad.
+ */
+public class AdView extends FrameLayout {
+	public AdView(Context context) {
+		super(context);
+	}
+	public void setAdUnitId(String adUnitId) {
+	}
+	public void setAdSize(AdSize adSize) {
+	}
+	public void loadAd(AdRequest adRequest) {
+	}
+	public void pause() {
+	}
+	public void resume() {
+	}
+}
