@@ -52,9 +52,9 @@ public class Balloons {
 				try {
 					for(int i=0;i<iViews.length;i++)
 					{
-						// Because the range passed is length-1, the last file in the folder is
-						// never picked.
-						Bitmap bitmap=BitmapFactory.decodeStream(context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0,  filesPath.length-1   )] ));
+						// The range passed is the file count, so any file in the folder can be
+						// picked.
+						Bitmap bitmap=BitmapFactory.decodeStream(context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0,  filesPath.length   )] ));
 						iViews[i]=new ImageView(context);
 						Log.d("Loading", "NEW");
 						iViews[i].setImageBitmap(bitmap);
