@@ -141,14 +141,14 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 			stopShowSpeed();
 		
 		updateSpeed = new Runnable() {
-			// The counter starts at duration/25 and drops by 2 every 40 ms, e.g. 5000 ms gives
-			// 200, then 198, and so on.
-			int durationSpeed = duration / 25;
+			// The counter starts at duration/20 and drops by 2 every 40 ms, so it reaches 0 as the
+			// spin ends, e.g. 5000 ms gives 250, then 248, and so on.
+			int durationSpeed = duration / 20;
 			float degreesSpeed = degrees;
 			@Override
 			public void run() {
-				durationSpeed -= 2;
 				speedView.setText(String.valueOf(durationSpeed));
+				durationSpeed -= 2;
 				// Keeps posting itself every 40 ms until stopShowSpeed removes it at the end of
 				// the animation.
 				speedPost.postDelayed(this, 40);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import com.jalladex.activ.R;
+
 import java.util.ArrayList;
 
 /**
@@ -78,8 +80,6 @@ public class MediaControl {
 		public void startBacgroundMusic()
 		  {
 			 
-			  // The background player here is never given a data source, so starting it has
-			  // nothing to play.
 			  if(isPlayedBG)
 				  mPlayerBG.start();
 			  else
@@ -96,8 +96,7 @@ public class MediaControl {
 			  // The static player is made only once for the whole process.
 			  if(mPlayerBG==null){
 				 
-				  mPlayerBG=new MediaPlayer();
-				  mPlayerBG.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				  mPlayerBG=MediaPlayer.create(context, R.raw.bg_music);
 				  mPlayerBG.setVolume(0.1f, 0.1f);
 				  mPlayerBG.setLooping(true);
 			  }
