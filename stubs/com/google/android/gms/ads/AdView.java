@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK banner view: an empty view that loads and shows no ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Google Mobile Ads SDK banner view: an empty view that loads and shows no ad.
- */
 public class AdView extends FrameLayout {
 	public AdView(Context context) {
 		super(context);

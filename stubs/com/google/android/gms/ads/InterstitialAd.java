@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK full-screen ad: no ad ever loads, so show does nothing.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Google Mobile Ads SDK full-screen ad: no ad ever loads, so show does nothing.
- */
 public class InterstitialAd {
 	public InterstitialAd(Context context) {
 	}
