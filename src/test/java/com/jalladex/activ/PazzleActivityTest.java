@@ -38,13 +38,19 @@ public class PazzleActivityTest extends AppTest {
 	private ViewGroup root;
 
 	/** Opens the first puzzle, or the last one, by touching its thumbnail in the menu. */
-	private PazzleActivity open(boolean last) {
+	private PazzleActivity launch(boolean last) {
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
 		if (last)
 			menu.backMenu(null);
 		touch(menu.findViewById(last ? 39 : 0));
 		controller = Robolectric.buildActivity(PazzleActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 		root = controller.get().findViewById(R.id.pazzleRelative);
+		return controller.get();
+	}
+
+	/** Opens a puzzle and waits until its pieces are scattered. */
+	private PazzleActivity open(boolean last) {
+		launch(last);
 		idle(760);
 		return controller.get();
 	}
@@ -66,10 +72,9 @@ public class PazzleActivityTest extends AppTest {
 		return shadowOf(view).getOnTouchListener();
 	}
 
-	private View snap(int n) {
-		View piece = drag(n, PLACE[n][0] + 5, PLACE[n][1] - 5);
+	private void snap(int n) {
+		drag(n, PLACE[n][0] + 5, PLACE[n][1] - 5);
 		finger(MotionEvent.ACTION_UP, PLACE[n][0], PLACE[n][1]);
-		return piece;
 	}
 
 	private View solve() {
@@ -81,13 +86,10 @@ public class PazzleActivityTest extends AppTest {
 
 	@Test
 	public void openingShowsThePictureThenScattersItsPieces() throws Exception {
-		MainActivity menu = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
-		touch(menu.findViewById(0));
-		controller = Robolectric.buildActivity(PazzleActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
-		root = controller.get().findViewById(R.id.pazzleRelative);
+		launch(false);
 		int played = effectsPlayed().size();
 		assertEquals(PLACE[1][0], margins(root.findViewById(2)).leftMargin);
-		int bg = ((BitmapDrawable) root.getBackground()).getBitmap().getPixel(2, 2);
+		int bg = pixel(root);
 		assertTrue(bg == asset("pazzles/bg/bg0.jpg") || bg == asset("pazzles/bg/bg1.jpg"));
 		assertTrue(((ViewGroup) root.findViewById(R.id.banner_reklama_allcards)).getChildAt(0) instanceof AdView);
 		idle(760);
