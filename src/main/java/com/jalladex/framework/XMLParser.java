@@ -25,10 +25,11 @@ public class XMLParser {
 
 		StringBuffer stringBuffer = new StringBuffer();
 		XmlPullParser parser = null;
+		InputStream is = null;
 		ArrayList<Piece> pieceArrayList=new ArrayList<Piece>();
 		try {
 			Log.d("XML", "START_DOCUMENT");
-			InputStream is = context.getAssets().open(folder+fileOfTheme);
+			is = context.getAssets().open(folder+fileOfTheme);
 			Log.d("XML", "open doc " + folder+fileOfTheme);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			parser = factory.newPullParser();
@@ -87,6 +88,8 @@ public class XMLParser {
 			Log.d("XML", "Error XmlPullParserException");
 		} catch (IOException e) {
 			Log.d("XML", "Error IOException " + e.toString());
+		} finally {
+			if (is != null) try { is.close(); } catch (IOException e) {}
 		}
 		// Always returns an array, empty if the file could not be opened or parsed.
 		return pieceArrayList.toArray(new Piece[pieceArrayList.size()]);
@@ -99,12 +102,13 @@ public class XMLParser {
 		Log.d("XML!!!","positions " + position +" , sposition " + sposition);
 			double posX = Double.valueOf(values[0].trim());
 			double posY = Double.valueOf(values[1].trim());
-			// The position is split on "," but sposition only on ", ", so "1,2" works for position
-			// yet gives a one-element array here and fails on index 1.
-			String []  values1 = sposition.split(", ");
+			// Split on "," as the position is; trim drops any space after the comma.
+			String []  values1 = sposition.split(",");
 			double sposX = Double.valueOf(values1[0].trim());
 			double sposY = Double.valueOf(values1[1].trim());
-			Bitmap b = BitmapFactory.decodeStream(context.getAssets().open(folder+sourceName));
+			InputStream imageStream = context.getAssets().open(folder+sourceName);
+			Bitmap b = BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
 			int width = b.getWidth();
 			int height = b.getHeight();
 			ImageView imageView = new ImageView(context);
