@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Floating tappable images that rise across the parent and vanish when touched.
@@ -38,8 +39,8 @@ public class Balloons {
 	}
  
 	/**
-	 * Returns at once while a background thread fills the array, so entries can still be null when
-	 * the caller reads them.
+	 * Fills the array on a background thread and waits for it, so every entry is set when it
+	 * returns.
 	 */
 	public static ImageView[] getImageViews(final Context context,final String folderPath) throws IOException
 	{
@@ -54,7 +55,9 @@ public class Balloons {
 					{
 						// The range passed is the file count, so any file in the folder can be
 						// picked.
-						Bitmap bitmap=BitmapFactory.decodeStream(context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0,  filesPath.length   )] ));
+						InputStream stream=context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0,  filesPath.length   )] );
+						Bitmap bitmap=BitmapFactory.decodeStream(stream);
+						stream.close();
 						iViews[i]=new ImageView(context);
 						Log.d("Loading", "NEW");
 						iViews[i].setImageBitmap(bitmap);
@@ -67,6 +70,11 @@ public class Balloons {
 			}
 		});
 		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		Log.d("Loading", "BITMAPS ALL READY");
 		return iViews;
 		

@@ -189,11 +189,8 @@ public class PazzleActivityTest extends AppTest {
 		Set<Integer> colours = new HashSet<>();
 		for (int i = 0; i < 10; i++) {
 			ImageView[] balloons = Balloons.getImageViews(RuntimeEnvironment.getApplication(), "balls");
-			for (int j = 0; j < balloons.length; j++) {
-				while (balloons[j] == null || balloons[j].getDrawable() == null)
-					Thread.sleep(10);
+			for (int j = 0; j < balloons.length; j++)
 				colours.add(((BitmapDrawable) balloons[j].getDrawable()).getBitmap().getPixel(125, 110));
-			}
 		}
 		assertEquals(2, colours.size());
 	}
