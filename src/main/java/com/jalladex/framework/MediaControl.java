@@ -50,9 +50,8 @@ public class MediaControl {
 			return mPlayer;
 		}
 		public MediaPlayer playSoundWithStopBefore(int resid){
-			// reset stops the current effect before a new player is made; the reset one is
-			// dropped, not released.
-			mPlayer.reset();
+			// release stops the current effect and frees its player before a new one is made.
+			mPlayer.release();
 			mPlayer=MediaPlayer.create(context, resid);
 			mPlayer.start();
 			return mPlayer;

@@ -60,8 +60,8 @@ public class MediaPazzle {
 			  mPlayerBG=new MediaPlayer();
 			  mPlayerBG.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-			  // This replaces the player made just above, which is thrown away without being
-			  // released.
+			  // This replaces the player made just above, which is released first.
+			  mPlayerBG.release();
 			  mPlayerBG=MediaPlayer.create(context, R.raw.bg_music);
 			  mPlayerBG.setVolume(0.1f, 0.1f);
 			  mPlayerBG.setLooping(true);
@@ -93,10 +93,11 @@ public class MediaPazzle {
 		
 	}
 	/**
-	 * mPlayer is never assigned in this class, so close throws.
+	 * mPlayer is never assigned in this class, so close has nothing to release unless it is set.
 	 */
 	public void close() {
 		  
+		  if(mPlayer!=null)
 		  mPlayer.release();
 
 	}

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 import com.jalladex.framework.Balloons;
+import com.jalladex.framework.MediaPazzle;
 import com.jalladex.framework.MovePiece;
 import com.jalladex.framework.Piece;
 import com.jalladex.framework.XMLParser;
@@ -228,6 +229,7 @@ public class PazzleActivityTest extends AppTest {
 		assertFalse(music().isPlaying());
 		controller.resume();
 		assertTrue(music().isPlaying());
+		new MediaPazzle(controller.get()).close();
 	}
 
 	@Test
