@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -41,7 +42,9 @@ public class AssetsFileLoader {
 		if(bitmap!=null){
 			bitmap.recycle();	
 		}
-		bitmap=BitmapFactory.decodeStream(context.getAssets().open(path));
+		InputStream stream=context.getAssets().open(path);
+		bitmap=BitmapFactory.decodeStream(stream);
+		stream.close();
 		 return bitmap;
 	}
 	public Drawable getDrawableFromPath(String which) {

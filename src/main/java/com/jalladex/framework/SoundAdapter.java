@@ -58,6 +58,11 @@ public class SoundAdapter {
             return -1;
         }
         int id = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return id;
     }
 
