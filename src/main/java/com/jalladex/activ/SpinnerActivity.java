@@ -213,6 +213,8 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 	
 	@Override
     public void onDestroy() {
+		speedPost.removeCallbacks(updateSpeed);
+		spinnerSound.release();
 		super.onDestroy();
 	}
 }
