@@ -213,7 +213,7 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 	
 	@Override
     public void onDestroy() {
-		speedPost.removeCallbacks(updateSpeed);
+		stopShowSpeed();
 		spinnerSound.release();
 		super.onDestroy();
 	}
