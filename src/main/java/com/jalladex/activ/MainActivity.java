@@ -28,7 +28,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	
 	private DisplayConfiguration display;
 	private Piece[] menu;
-	private String fileXLM = "menu_";
+	private String fileXML = "menu_";
 	private String pathToXML = "interface/";
 	private String bgName = "start_bg.jpg";
 	private RelativeLayout root;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	DisplayConfiguration.setSizeViewScale(soundView,55, 62);
 	// The folder and file names are built from menuNumber, e.g. menu 2 loads
 	// "interface/menu_2/menu_2.xml".
-	menu = XMLParser.openXML(this, pathToXML+fileXLM+menuNumber+"/",fileXLM+menuNumber+".xml");
+	menu = XMLParser.openXML(this, pathToXML+fileXML+menuNumber+"/",fileXML+menuNumber+".xml");
 	bgDrawable.setBg(this, root,pathToXML+bgName);
 	// setupMenu assigns ids and adds the pieces to root, so it must run after openXML has filled
 	// menu.
@@ -219,7 +219,7 @@ public void backMenu(View view){
 
 private void newMenu(){
 	menu = null;
-	menu = XMLParser.openXML(this, pathToXML+fileXLM+menuNumber+"/",fileXLM+menuNumber+".xml");
+	menu = XMLParser.openXML(this, pathToXML+fileXML+menuNumber+"/",fileXML+menuNumber+".xml");
 	root.addView(nextView);
     root.addView(backView);
 	root.addView(musicView);

@@ -48,11 +48,11 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 	private CountDownTimer timer;
 	private RelativeLayout root;
 	private ImageView[] iViews = null;
-	private String fileXLM;
+	private String fileXML;
 	private DisplayConfiguration display;
 	private AdView adView;
 	private int idFileXML;
-	private String nextFileXLM;
+	private String nextFileXML;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setContentView(R.layout.activity_pazzle);
 		
-		fileXLM = getIntent().getExtras().getString("pazzleName");
+		fileXML = getIntent().getExtras().getString("pazzleName");
 		idFileXML = getIntent().getExtras().getInt("pazzleNameInt");
 		
 		bgDrawable = new BackgroundDrawable();
@@ -87,7 +87,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		
 		// Loads the pieces from "pazzles/images/<name>/<name>.xml"; the name comes from the
 		// "pazzleName" extra, so the folder and the file must share it.
-		pazzles = XMLParser.openXML(this, pathToXML+fileXLM+"/", fileXLM+".xml");
+		pazzles = XMLParser.openXML(this, pathToXML+fileXML+"/", fileXML+".xml");
 		
 		setuppazzles();
 
