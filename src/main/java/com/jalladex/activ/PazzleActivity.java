@@ -112,7 +112,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 								// This reads pazzles[id] before the range check below, so id must
 								// already be valid here; touchFlag is only set true in onTouch
 								// after the same range check.
-								if(pazzles[id].isInPlace)
+								if(pazzles[id].isInteractive)
 									if(id >= 0 && id < pazzles.length) {
 										
 										// When checkPosition returns false the piece is snapped to
@@ -134,7 +134,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 									// A piece released before reaching its slot is sent back to
 									// its board position, animating from the finger point to zero
 									// offset over 350 ms.
-									if(pazzles[id].isInPlace) {
+									if(pazzles[id].isInteractive) {
 										DisplayConfiguration.setPosition(pazzles[id], false);
 										
 										ImageView image = pazzles[id].getImageView();
@@ -145,7 +145,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 												350));
 										
 										// Touch is removed while the return animation runs and
-										// restored in setIsPlase when it ends, so a piece cannot
+										// restored in setOnTouchListener when it ends, so a piece cannot
 										// be grabbed mid-flight.
 										pazzles[id].getImageView().setOnTouchListener(null);
 										pazzles[id].getImageView().getAnimation().setAnimationListener(new AnimationListener() {
@@ -162,7 +162,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 											
 											@Override
 											public void onAnimationEnd(Animation animation) {
-												setIsPlase(_id);	
+												setOnTouchListener(_id);	
 											}
 										});
 									}
@@ -184,7 +184,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		
 	}
 	
-	private void setIsPlase(int id) {
+	private void setOnTouchListener(int id) {
 		pazzles[id].getImageView().setOnTouchListener(this);
 
 	}
@@ -213,9 +213,9 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		
 		id = getId(v);
 		if(event.getAction() == MotionEvent.ACTION_DOWN && id >= 0 && id < pazzles.length) {
-			// Only pieces whose isInPlace is true can be dragged; snapped pieces lose their
+			// Only pieces whose isInteractive is true can be dragged; snapped pieces lose their
 			// listener, so they never reach here.
-			touchFlag = pazzles[id].isInPlace;
+			touchFlag = pazzles[id].isInteractive;
 			offset_x =  (int)event.getX();
 			offset_y =  (int)event.getY();
 			if(_id != id)
@@ -287,16 +287,16 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 	}
 	
 	protected void onGameOver() {
-		boolean isPL = false;
-		// The game ends when no piece has isInPlace true, meaning every draggable piece has been
+		boolean anyInteractive = false;
+		// The game ends when no piece has isInteractive true, meaning every draggable piece has been
 		// snapped.
 		for(Piece p : pazzles) {
-			Log.d("GAME!!!", "Cheack " + p.isInPlace);
-			if(p.isInPlace) {
-				isPL=true;
+			Log.d("GAME!!!", "Cheack " + p.isInteractive);
+			if(p.isInteractive) {
+				anyInteractive=true;
 			}
 		}
-		if(!isPL) {
+		if(!anyInteractive) {
 			gameOver();
 			Log.d("GAME!!!", "GAME OVER");
 		}

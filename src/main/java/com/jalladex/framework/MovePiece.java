@@ -35,8 +35,8 @@ public class MovePiece {
 	Log.d("checkPosition", "begin");
 		if(piece.getPositionOnPazzleX()< px+20 && piece.getPositionOnPazzleX()> px-20  &&  piece.getPositionOnPazzleY()< py+20 && piece.getPositionOnPazzleY()> py-20)
 		{
-			// Inside the snap area this still sets isInPlace to false.
-			piece.isInPlace=false;
+			// Inside the snap area the piece stops being interactive.
+			piece.isInteractive=false;
 			Log.d("checkPosition", "false");
 			return false;
 		}

@@ -14,7 +14,7 @@ public class Piece {
 	double positionOnBoardY;
 	double positionOnPazzleX;
 	double positionOnPazzleY;
-	public boolean isInPlace=false;
+	public boolean isInteractive=false;
 	public Animation animation;
 	private ImageView imageView;
 	/**

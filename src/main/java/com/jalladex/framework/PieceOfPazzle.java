@@ -4,10 +4,10 @@ import android.widget.ImageView;
 
 /**
  * One puzzle piece: its view plus where it sits on the board and where it belongs in the puzzle.
- * isInPlace always starts false.
+ * isInteractive always starts false.
  */
 public class PieceOfPazzle {
-    public boolean isInPlace ;
+    public boolean isInteractive ;
     private ImageView imageView;
     int positionOnBoardX;
     int positionOnBoardY;
@@ -18,7 +18,7 @@ public class PieceOfPazzle {
     int id;
 
     public PieceOfPazzle(ImageView imageView, int positionOnBoardX, int positionOnBoardY, int positionOnPazzleX, int positionOnPazzleY) {
-        this.isInPlace = false;
+        this.isInteractive = false;
         this.positionOnBoardX = positionOnBoardX;
         this.positionOnBoardY = positionOnBoardY;
         this.positionOnPazzleX = positionOnPazzleX;

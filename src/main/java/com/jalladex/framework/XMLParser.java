@@ -97,7 +97,7 @@ public class XMLParser {
 
 	private static  Piece getNewPiece( Context context, String position, String sposition, String interactive, String sourceName, String folder) throws IOException {
 			// Anything but "true", ignoring case, gives false.
-			boolean isInPlace = Boolean.valueOf(interactive.trim());
+			boolean isInteractive = Boolean.valueOf(interactive.trim());
 			String [] values = position.split(",");
 		Log.d("XML!!!","positions " + position +" , sposition " + sposition);
 			double posX = Double.valueOf(values[0].trim());
@@ -116,7 +116,7 @@ public class XMLParser {
 			// The s values go first and position second, so sposition and position swap places
 			// relative to the argument order of getNewPiece.
 			Piece piece = new Piece(imageView, sposX, sposY, posX, posY,width,height);
-		piece.isInPlace = isInPlace;
+		piece.isInteractive = isInteractive;
 		return piece;
 	}
 }

@@ -147,12 +147,12 @@ public class PazzleActivityTest extends AppTest {
 	@Test
 	public void snapRuleHoldsJustInsideTwentyPixelsOnBothAxes() {
 		Piece piece = new Piece(new ImageView(RuntimeEnvironment.getApplication()), 40, 100, 250, 90, 150, 150);
-		piece.isInPlace = true;
+		piece.isInteractive = true;
 		assertTrue(MovePiece.checkPosition(piece, at(270, 90), 0, 0));
 		assertTrue(MovePiece.checkPosition(piece, at(250, 70), 0, 0));
-		assertTrue(piece.isInPlace);
+		assertTrue(piece.isInteractive);
 		assertFalse(MovePiece.checkPosition(piece, at(231 + 5, 109 + 5), 5, 5));
-		assertFalse(piece.isInPlace);
+		assertFalse(piece.isInteractive);
 	}
 
 	private static int asset(String path) throws Exception {
@@ -240,8 +240,8 @@ public class PazzleActivityTest extends AppTest {
 		assertEquals(PLACE[0][1], pieces[1].getPositionOnPazzleY(), 0);
 		assertEquals(SPOT[0][0], pieces[1].getPositionOnBoardX(), 0);
 		assertEquals(SPOT[0][1], pieces[1].getPositionOnBoardY(), 0);
-		assertFalse(pieces[0].isInPlace);
-		assertTrue(pieces[1].isInPlace);
+		assertFalse(pieces[0].isInteractive);
+		assertTrue(pieces[1].isInteractive);
 		assertEquals(150, pieces[1].getWidth());
 		assertEquals(0, XMLParser.openXML(RuntimeEnvironment.getApplication(), "pazzles/images/m_0/", "m_0.xml").length);
 	}
