@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	MediaPazzle.setPlayedBG(!MediaPazzle.isPlayedBG());
 	setupControlMedia(musicView, soundView);
 	// Called after the flag flips so the music is started or left off under the new setting.
-	mediaControl.startBacgroundMusic();
+	mediaControl.startBackgroundMusic();
 	}
 	
 	public void choiceSound(View view){
@@ -174,7 +174,7 @@ private void showTimer(int countSec,final Piece[]answer){
 				public void onFinish() {
 					 // Pieces are first placed with setPosition(..., true) and only moved to their
 					 // final spots when the timer finishes, just before their animations start.
-					 setPostionReal();
+					 setPositionReal();
 					 for(int i=0;i<menu.length;i++){
 	               	 menu[i].getImageView().startAnimation(menu[i].animation);
 	               	 }
@@ -186,7 +186,7 @@ private void showTimer(int countSec,final Piece[]answer){
 			 }.start();
 }
 
-private void setPostionReal(){
+private void setPositionReal(){
 for(int i=0;i<menu.length;i++){
 DisplayConfiguration.setPosition(menu[i], false); 
 }
@@ -226,7 +226,7 @@ private void newMenu(){
 	root.addView(soundView);
     setupMenu();
     // A menu reached by paging goes straight to its final positions, with no delayed animation.
-    setPostionReal();
+    setPositionReal();
 }
 @Override
 public void onPause() {
@@ -237,7 +237,7 @@ super.onPause();
 @Override
 public void onResume() {
 super.onResume();
-mediaControl.startBacgroundMusic();
+mediaControl.startBackgroundMusic();
 }
 
 public void selectLike(View view) {

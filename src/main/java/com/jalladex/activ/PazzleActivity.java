@@ -89,7 +89,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		// "pazzleName" extra, so the folder and the file must share it.
 		pazzles = XMLParser.openXML(this, pathToXML+fileXML+"/", fileXML+".xml");
 		
-		setuppazzles();
+		setupPazzles();
 
 		
 		startAnimationPazzle(pazzles);
@@ -123,7 +123,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 											pazzles[id].getImageView().setOnTouchListener(null);
 											
 											MovePiece.setPosition(pazzles[id], (int)pazzles[id].getPositionOnPazzleX(), (int)pazzles[id].getPositionOnPazzleY(), 0, 0);
-											startShowSrars(pazzles[id], event);
+											startShowStars(pazzles[id], event);
 										} else {
 											DisplayConfiguration.move(pazzles[id].getImageView(), event, offset_x, offset_y);
 										}
@@ -189,7 +189,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 
 	}
 	
-	private void setuppazzles() {		
+	private void setupPazzles() {		
 		
 		for(int i = 0; i < pazzles.length; i++) {
 			// The view id is set to the array index, so getId() in onTouch maps a touched view
@@ -259,7 +259,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 			
 			@Override
 			public void onFinish() {
-				setPostionReal();
+				setPositionReal();
 				for(int i = 0; i < PazzleActivity.this.pazzles.length; i++) {
 					
 					PazzleActivity.this.pazzles[i].getImageView().startAnimation(PazzleActivity.this.pazzles[i].animation);
@@ -280,7 +280,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		}		
 	}
 	
-	private void setPostionReal() {
+	private void setPositionReal() {
 		for(int i = 0; i < PazzleActivity.this.pazzles.length; i++) {	
 			DisplayConfiguration.setPosition(pazzles[i], false);
 		}
@@ -302,7 +302,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		}
 	}
 	
-	private void startShowSrars(Piece p, MotionEvent event) {
+	private void startShowStars(Piece p, MotionEvent event) {
 		setViewUP(imageStars);
 		
 		imageStars.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		
 		DisplayConfiguration.setSizeViewScale(bg_play, 435,437);
 		
-		// Replaces animatedStars with the sun animation, so any later startShowSrars call would
+		// Replaces animatedStars with the sun animation, so any later startShowStars call would
 		// play this one instead.
 		animatedStars = AnimationUtils.loadAnimation(this, R.anim.sun);
 		
@@ -414,6 +414,6 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		super.onResume();
 		if(adView != null)
 			adView.resume();
-		mediaControl.startBacgroundMusic();
+		mediaControl.startBackgroundMusic();
 	}
 }

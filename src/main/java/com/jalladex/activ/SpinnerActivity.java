@@ -102,20 +102,20 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 	}
 	
 	private Animation createNewRotate(int side) {
-		int diff = getRandomeFromRange(4, 15);
+		int diff = getRandomFromRange(4, 15);
 		// Spins 4 to 18 whole turns; side sets the direction, e.g. diff 6 with side -1 gives -2160
 		// degrees.
 		degrees = 360 * diff * side;
 		// The duration is 2000 ms plus a random part up to 1000*(diff/2) ms, using integer
 		// division, e.g. diff 7 adds up to 3000 ms.
-		duration = getRandomeFromRange(2000, 1000 * (diff/2));
+		duration = getRandomFromRange(2000, 1000 * (diff/2));
 	    Animation rotate = new RotateAnimation(0f, degrees,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 	                   0.5f);
 	    rotate.setDuration(duration);
 		return rotate;
 	}
 	
-	public int getRandomeFromRange(int _start, int _range) {
+	public int getRandomFromRange(int _start, int _range) {
 		// Returns a value from _start up to but not including _start + _range; _range is a width,
 		// not an upper bound.
 		return _start + (int)(Math.random()*_range); 
@@ -207,7 +207,7 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		mediaControl.startBacgroundMusic();
+		mediaControl.startBackgroundMusic();
 		adView.resume();
 	}
 	

@@ -30,12 +30,11 @@ public class Balloons {
 	 
 	}
 	/**
-	 * Returns a value from initTime up to initTime+n-1, for example 2500 to 6999 for (2500, 4500).
+	 * Returns a value from start up to start+range-1, for example 2500 to 6999 for (2500, 4500).
 	 */
-	private static int getRendomeTime(int initTime, int n)
+	private static int getRandomFromRange(int start, int range)
 	{
-		int animTime=initTime+(int) (Math.random()*(n));
-		return animTime;
+		return start+(int) (Math.random()*(range));
 	}
  
 	/**
@@ -55,7 +54,7 @@ public class Balloons {
 					{
 						// The range passed is the file count, so any file in the folder can be
 						// picked.
-						InputStream stream=context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0,  filesPath.length   )] );
+						InputStream stream=context.getAssets().open(folderPath+"/"+filesPath[getRandomFromRange(0,  filesPath.length   )] );
 						Bitmap bitmap=BitmapFactory.decodeStream(stream);
 						stream.close();
 						iViews[i]=new ImageView(context);
@@ -89,7 +88,7 @@ public class Balloons {
 			 Animation animation = new TranslateAnimation(0, 0,DisplayConfiguration.width +500 , 0);
 			 animation.setRepeatMode(TranslateAnimation.REVERSE);
 			 // Duration is 2500 to 6999 ms.
-			 animation.setDuration(getRendomeTime(2500, 4500));
+			 animation.setDuration(getRandomFromRange(2500, 4500));
 			 animation.setInterpolator(AnimationUtils.loadInterpolator(parent.getContext(),
 					 android.R.anim.linear_interpolator));
  				parent.addView(view);
@@ -106,7 +105,7 @@ public class Balloons {
 			 
 			 // Size and left margin are in 800-wide design units, scaled to the screen.
 			 DisplayConfiguration.setSizeViewScale(view, 250 , 250);
-			int x=getRendomeTime(0, 650);
+			int x=getRandomFromRange(0, 650);
 			DisplayConfiguration.setPositionScale(view,x, -500, 0, 0);
 			 view.setAnimation(animation);
 			view.startAnimation(animation );
@@ -124,7 +123,7 @@ public class Balloons {
 			 // Moves from the screen width down to -500 pixels on the Y axis and plays once.
 			 animation=ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, DisplayConfiguration.width , -500 );
 			 animation.setRepeatCount(0);
-			 animation.setDuration(getRendomeTime(4000, 6500));
+			 animation.setDuration(getRandomFromRange(4000, 6500));
 			 view. setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -137,7 +136,7 @@ public class Balloons {
 			 
 			 
 			 DisplayConfiguration.setSizeViewScale(view, 250 , 250);
-			int x=getRendomeTime(0, 650);
+			int x=getRandomFromRange(0, 650);
 			DisplayConfiguration.setPositionScale(view,x, 0, 0,0 );
 			 animation.start();
 		}

@@ -76,7 +76,7 @@ public class MediaControl {
 			});
 			
 		}
-		public void startBacgroundMusic()
+		public void startBackgroundMusic()
 		  {
 			 
 			  if(isPlayedBG)
@@ -84,7 +84,7 @@ public class MediaControl {
 			  else
 				  mPlayerBG.pause();
 		  }
-		public void pauseBacgroundMedia()
+		public void pauseBackgroundMedia()
 		  {
 			 
 			  if(mPlayerBG!=null)
@@ -102,9 +102,9 @@ public class MediaControl {
 			   
 		  }
 		  
-		public void controlBackgrounMisic(boolean is){
+		public void controlBackgroundMusic(boolean is){
 			isPlayedBG=is;
-			startBacgroundMusic();
+			startBackgroundMusic();
 		}
 		public void controlPlayEffect(boolean is){
 			isPlayedAnimation=is;
@@ -112,7 +112,7 @@ public class MediaControl {
 		}
 	 
 	public void pause() {
-		 pauseBacgroundMedia();
+		 pauseBackgroundMedia();
 		 if(mPlayer!=null)
 		 mPlayer.pause();
 		

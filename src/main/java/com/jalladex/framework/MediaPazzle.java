@@ -41,14 +41,14 @@ public class MediaPazzle {
 		if(sound==null)
 		sound=new SoundAdapter(files, con);
 	}
-	public void startBacgroundMusic()
+	public void startBackgroundMusic()
 	  {
 			if(isPlayedBG)
 				mPlayerBG.start();
 			else
 				mPlayerBG.pause();
 	  }
-	public void pauseBacgroundMedia()
+	public void pauseBackgroundMedia()
 	  {
 		  if(mPlayerBG!=null)
 			  mPlayerBG.pause();
@@ -67,7 +67,7 @@ public class MediaPazzle {
 			  mPlayerBG.setLooping(true);
 		  }
 		  // Runs every time, so a new instance restarts the music if it is enabled.
-		  startBacgroundMusic();
+		  startBackgroundMusic();
 	  }
 		public void playEffect(){
 			
@@ -77,9 +77,9 @@ public class MediaPazzle {
 				sound.stopSound();
 			
 		}
-	public void controlBackgrounMisic(boolean is){
+	public void controlBackgroundMusic(boolean is){
 		isPlayedBG=is;
-		startBacgroundMusic();
+		startBackgroundMusic();
 	}
 	public void controlPlayEffect(boolean is){
 		isPlayedAnimation=is;
@@ -87,7 +87,7 @@ public class MediaPazzle {
 	}
  
 	public void pause() {
-		 pauseBacgroundMedia();
+		 pauseBackgroundMedia();
 		 if(mPlayer!=null)
 		 mPlayer.pause();
 		

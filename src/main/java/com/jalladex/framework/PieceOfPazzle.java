@@ -13,8 +13,8 @@ public class PieceOfPazzle {
     int positionOnBoardY;
     int positionOnPazzleX;
     int positionOnPazzleY;
-    int hieght;
-    int widht;
+    int height;
+    int width;
     int id;
 
     public PieceOfPazzle(ImageView imageView, int positionOnBoardX, int positionOnBoardY, int positionOnPazzleX, int positionOnPazzleY) {
