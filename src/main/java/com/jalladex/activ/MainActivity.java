@@ -57,15 +57,15 @@ public class MainActivity extends Activity implements OnTouchListener {
 	display = new DisplayConfiguration();
 	display.setDisplayMetrics(this);
 	bgDrawable = new BackgroundDrawable();
-	root = (RelativeLayout)findViewById(R.id.mainRelative);
-	nextView = (ImageButton)findViewById(R.id.nextButton);
+	root = findViewById(R.id.mainRelative);
+	nextView = findViewById(R.id.nextButton);
 	DisplayConfiguration.setSizeViewScale(nextView, 82, 61);
 	DisplayConfiguration.setPositionScale(nextView, 5, 164,0,0);
-	backView = (ImageButton)findViewById(R.id.backButton);
+	backView = findViewById(R.id.backButton);
 	DisplayConfiguration.setSizeViewScale(backView, 82, 61);
 	DisplayConfiguration.setPositionScale(backView, 0, 164,0,0);
-	musicView = (ImageView)findViewById(R.id.imageMusic);
-	soundView = (ImageView)findViewById(R.id.imageSound);
+	musicView = findViewById(R.id.imageMusic);
+	soundView = findViewById(R.id.imageSound);
 	DisplayConfiguration.setSizeViewScale(musicView,55, 62);
 	DisplayConfiguration.setPositionScale(musicView, 30, 0,0,0);
 	DisplayConfiguration.setSizeViewScale(soundView,55, 62);
@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	setupMenu();
 	startAnimationPazzle(menu);
 	setupControlMedia(musicView, soundView);
-	ImageButton spinnerButton = (ImageButton)findViewById(R.id.button_spinner_s);
+	ImageButton spinnerButton = findViewById(R.id.button_spinner_s);
    	Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
    	spinnerButton.setAnimation(rotation);
 	}
@@ -128,14 +128,14 @@ public class MainActivity extends Activity implements OnTouchListener {
 	
 @Override
 public boolean onTouch(View v, MotionEvent event) {
-Integer vId = getId(v);
+int vId = getId(v);
 if(event.getAction()==MotionEvent.ACTION_DOWN){
 Intent intent = new Intent(this, PazzleActivity.class);
 // vId comes straight from the view id set in setupMenu; it must stay within 0..39, the size of
 // menuItems.
 String name = menuItems[vId];
 intent.putExtra("pazzleName", name);
-intent.putExtra("pazzleNameInt",Integer.parseInt(""+vId));
+intent.putExtra("pazzleNameInt",vId);
 startActivity(intent);
 }
 // Returning false leaves the event unconsumed, so each ACTION_DOWN opens the activity once and

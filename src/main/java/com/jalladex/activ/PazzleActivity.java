@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdSize;
@@ -40,7 +39,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 	private Piece[] pazzles;
 	private int offset_x = 0, offset_y = 0;
 	private boolean touchFlag =false;
-	private Integer id = -1;
+	private int id = -1;
 	private Animation animatedStars;
 	private ImageView imageStars;
 	private MediaPazzle mediaControl;
@@ -69,7 +68,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		bgDrawable = new BackgroundDrawable();
 		mediaControl = new MediaPazzle(this);
 		
-		root = (RelativeLayout)findViewById(R.id.pazzleRelative);
+		root = findViewById(R.id.pazzleRelative);
 		bgDrawable.setRandomBackground(this, root, "pazzles/bg");
 		
 		imageStars = new ImageView(this);
@@ -100,7 +99,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 			e.printStackTrace();
 		}
 		
-		adView = Banner.setReklamaBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdSize.BANNER, true, (LinearLayout)findViewById(R.id.banner_reklama_allcards));
+		adView = Banner.setReklamaBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdSize.BANNER, true, findViewById(R.id.banner_reklama_allcards));
 		
 		
 		root.setOnTouchListener(new OnTouchListener() {

@@ -15,7 +15,6 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
@@ -57,8 +56,8 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_spinner);
-		spinner = (ImageView) findViewById(R.id.spinner_base);
-		speedView = (TextView)findViewById(R.id.speed);
+		spinner = findViewById(R.id.spinner_base);
+		speedView = findViewById(R.id.speed);
 		speedView.setText(String.valueOf(0));
 		
 		findViewById(R.id.spinner_relative_layout).setOnTouchListener(this);
@@ -69,7 +68,7 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 		spinnerSound = mediaControl.playSound(R.raw.spinner_rotate);
 		spinnerSound.pause();
 		
-		adView = Banner.setReklamaBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdSize.SMART_BANNER, true, (LinearLayout)findViewById(R.id.spinner_reclama));
+		adView = Banner.setReklamaBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdSize.SMART_BANNER, true, findViewById(R.id.spinner_reclama));
 		interstitialAd = Banner.setReklamaBannerFullScreen(this, "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
 	}
 	

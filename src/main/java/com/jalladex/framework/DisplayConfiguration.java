@@ -97,8 +97,8 @@ public class DisplayConfiguration {
  
 		// Left is touch minus offset, clamped to 0 and to width minus view width; top works the
 		// same with height.
-		int px= 	(event.getX()+v.getWidth()-(float)offset_x < DisplayConfiguration.width)? (((float)event.getX()-(float)offset_x >0)? (int)( event.getX()-offset_x):0):DisplayConfiguration.width-v.getWidth();
-		int py= 	(event.getY()+v.getHeight()-(float)offset_y < DisplayConfiguration.height)? (((float)event.getY()-(float)offset_y >0)? (int)( event.getY()-offset_y):0):DisplayConfiguration.height-v.getHeight();
+		int px= 	(event.getX()+v.getWidth()-offset_x < DisplayConfiguration.width)? ((event.getX()-offset_x >0)? (int)( event.getX()-offset_x):0):DisplayConfiguration.width-v.getWidth();
+		int py= 	(event.getY()+v.getHeight()-offset_y < DisplayConfiguration.height)? ((event.getY()-offset_y >0)? (int)( event.getY()-offset_y):0):DisplayConfiguration.height-v.getHeight();
 		// Near the right or bottom edge the far margin is set to the full screen size.
 		int mr=v.getWidth()+(int)(event.getX())+1>=DisplayConfiguration.width? DisplayConfiguration.width: 0;
 		int mb=v.getHeight()+(int)(event.getY()) +1>= DisplayConfiguration.height? DisplayConfiguration.height:0;
