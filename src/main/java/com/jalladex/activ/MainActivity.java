@@ -86,13 +86,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 	private void setupMenu(){
     for(int i=0;i<menu.length;i++){
      // the view id doubles as the index into menuItems
-     String en = ""+i;
      // View ids are i + (menuNumber-1)*8, so menu 1 gives 0..7 and menu 5 gives 32..39; onTouch
      // uses the id to index menuItems, so a menu with more than 8 pieces would overlap the next
      // menu's range.
-     menu[i].getImageView().setId(Integer.parseInt(en)+(menuNumber-1)*8);
-     Piece piece = menu[i];
-     root.addView(piece.getImageView());
+     menu[i].getImageView().setId(i+(menuNumber-1)*8);
+     root.addView(menu[i].getImageView());
      DisplayConfiguration.setSizePieceScale(menu[i]);
      DisplayConfiguration.setPosition(menu[i], true);    
      menu[i].getImageView().setOnTouchListener(this); 
@@ -156,19 +154,16 @@ return id;
 }
 
 private void startAnimationPazzle(Piece[] menu){
-int durate = 15;
-// The delay is 50*15 = 750 ms; with a 1000 ms tick interval onTick never has a step before
-// onFinish.
-showTimer(50*durate, menu);
+// The delay is 750 ms; with a 1000 ms tick interval onTick never has a step before onFinish.
+showTimer(750, menu);
 }
 
-private void showTimer(int countSec,final Piece[]answer){	
+private void showTimer(int countSec,final Piece[]pieces){	
 		 // Cancelling first keeps only one pending timer, so the pieces are not moved or animated
 		 // twice.
 		 if(timer!=null)
              timer.cancel(); 
-             int sec = 1000;
-			 timer = new CountDownTimer(countSec,sec){
+			 timer = new CountDownTimer(countSec,1000){
 				 
 				@Override
 				public void onFinish() {
@@ -241,8 +236,8 @@ mediaControl.startBackgroundMusic();
 }
 
 public void selectLike(View view) {
-	String urm = "https://play.google.com/store/search?q=examplestudio";
-    Intent likeIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(urm));
+	String url = "https://play.google.com/store/search?q=examplestudio";
+    Intent likeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     startActivity(likeIntent);	
 }
 

@@ -274,13 +274,13 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		// started once, in onFinish.
 		for(int i = 1; i < pazzles.length; i++) {
 			
-			PazzleActivity.this.pazzles[i].getImageView().startAnimation(PazzleActivity.this.pazzles[i].animation);	
+			pazzles[i].getImageView().startAnimation(pazzles[i].animation);	
 			pazzles[i].getImageView().setOnTouchListener(this);
 		}		
 	}
 	
 	private void setPositionReal() {
-		for(int i = 0; i < PazzleActivity.this.pazzles.length; i++) {	
+		for(int i = 0; i < pazzles.length; i++) {	
 			DisplayConfiguration.setPosition(pazzles[i], false);
 		}
 	}

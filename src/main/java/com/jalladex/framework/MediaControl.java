@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public class MediaControl {
 
-	private static boolean isPlayedBG=true;;
-	private static boolean isPlayedAnimation=true;;
+	private static boolean isPlayedBG=true;
+	private static boolean isPlayedAnimation=true;
 	  private static MediaPlayer mPlayerBG;
    private MediaPlayer mPlayer;
   private MediaPlayer	mediaPlayer;

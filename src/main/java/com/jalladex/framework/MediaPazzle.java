@@ -1,7 +1,6 @@
 package com.jalladex.framework;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.jalladex.activ.R;
@@ -11,8 +10,8 @@ import com.jalladex.activ.R;
  */
 public class MediaPazzle {
 
-	private static boolean isPlayedBG=true;;
-	private static boolean isPlayedAnimation=true;;
+	private static boolean isPlayedBG=true;
+	private static boolean isPlayedAnimation=true;
 	private static SoundAdapter sound;
 	  private static MediaPlayer mPlayerBG;
   private MediaPlayer mPlayer;
@@ -57,11 +56,6 @@ public class MediaPazzle {
 	  {
 		  if(mPlayerBG==null){
 			 
-			  mPlayerBG=new MediaPlayer();
-			  mPlayerBG.setAudioStreamType(AudioManager.STREAM_MUSIC);
-
-			  // This replaces the player made just above, which is released first.
-			  mPlayerBG.release();
 			  mPlayerBG=MediaPlayer.create(context, R.raw.bg_music);
 			  mPlayerBG.setVolume(0.1f, 0.1f);
 			  mPlayerBG.setLooping(true);

@@ -23,7 +23,6 @@ public class XMLParser {
 
 	public static Piece[] openXML (Context context, String folder, String fileOfTheme){
 
-		StringBuffer stringBuffer = new StringBuffer();
 		XmlPullParser parser = null;
 		InputStream is = null;
 		ArrayList<Piece> pieceArrayList=new ArrayList<Piece>();
