@@ -24,7 +24,7 @@ public class BackgroundDrawable {
 			 bitmap=new AssetsFileLoader(context).getBitmap(path);
 			BitmapDrawable bg=new BitmapDrawable(context.getResources(),bitmap	);
 			// setBackground exists from API 16 only, so older devices use the deprecated setter.
-			if(Build.VERSION.SDK_INT<16)
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
 			view.setBackgroundDrawable(bg);
 			else view.setBackground(bg);
 		} catch (Exception e) {
@@ -35,7 +35,7 @@ public class BackgroundDrawable {
 		try {
 			 bitmap=new AssetsFileLoader(context).getBitmap(path);
 			BitmapDrawable bg=new BitmapDrawable(context.getResources(),bitmap	);
-			if(Build.VERSION.SDK_INT<16)
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
 			view.setBackgroundDrawable(bg);
 			else view.setBackground(bg);
 		} catch (Exception e) {

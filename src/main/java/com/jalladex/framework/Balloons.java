@@ -23,7 +23,7 @@ public class Balloons {
 	protected static final String folder="balls";
 	public static void setupBalls(ViewGroup parent,ImageView[] balls)
 	{
-		if(Build.VERSION.SDK_INT>=14){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			setupBallsAfterV14(parent,balls);}
 		else {
 			setupBallsBeforeV14(parent, balls);}

@@ -39,7 +39,7 @@ public class PazzleAnimation {
 		
 		animation.setDuration(2000);
 		// Begins at 10000 ms, as the sway ends; fill-after keeps the final left shift.
-		animation.setStartOffset(10000);
+		animation.setStartOffset(DURATION);
 		
 		
 		animationSet.addAnimation(animation);
