@@ -104,7 +104,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		
 		root.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				Log.d("Event", "Evetn on touch root " + id);
+				Log.d("Event", "Event on touch root " + id);
 				if(touchFlag) {
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_MOVE:
@@ -290,7 +290,7 @@ public class PazzleActivity extends Activity implements OnTouchListener{
 		// The game ends when no piece has isInteractive true, meaning every draggable piece has been
 		// snapped.
 		for(Piece p : pazzles) {
-			Log.d("GAME!!!", "Cheack " + p.isInteractive);
+			Log.d("GAME!!!", "Check " + p.isInteractive);
 			if(p.isInteractive) {
 				anyInteractive=true;
 			}
