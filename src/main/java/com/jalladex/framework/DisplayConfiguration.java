@@ -36,18 +36,18 @@ public class DisplayConfiguration {
 		if(displayMetrics.widthPixels>0){
 			if(displayMetrics.widthPixels<displayMetrics.heightPixels)
 			{
-				this.width=displayMetrics.heightPixels;
-				this.height=displayMetrics.widthPixels;
+				width=displayMetrics.heightPixels;
+				height=displayMetrics.widthPixels;
 			}
 			else{
-			this.width=displayMetrics.widthPixels;
-			this.height=displayMetrics.heightPixels;
+			width=displayMetrics.widthPixels;
+			height=displayMetrics.heightPixels;
 			}
 		}
 		Log.d("SiZE", width +"x"+height);
 		// Both axes use the width ratio, so aspect is kept; a 1600-wide screen gives scale 2.0.
-		this.scaleY= this.scaleX=(float)this.width/DisplayConfiguration.xWidth;	
-		Log.d("scale", this.scaleX+"x"+this.scaleY);
+		scaleY= scaleX=(float)width/DisplayConfiguration.xWidth;	
+		Log.d("scale", scaleX+"x"+scaleY);
 
 	}
 	public static  void setSizeView(View view,int size){
