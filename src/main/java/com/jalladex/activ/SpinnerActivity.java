@@ -143,7 +143,6 @@ public class SpinnerActivity extends Activity implements OnTouchListener{
 			// The counter starts at duration/20 and drops by 2 every 40 ms, so it reaches 0 as the
 			// spin ends, e.g. 5000 ms gives 250, then 248, and so on.
 			int durationSpeed = duration / 20;
-			float degreesSpeed = degrees;
 			@Override
 			public void run() {
 				speedView.setText(String.valueOf(durationSpeed));

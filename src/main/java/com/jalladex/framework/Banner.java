@@ -32,8 +32,7 @@ public class Banner {
 	 * The interstitial is only loaded here; the caller must wait for loading before showing it.
 	 */
 	public static InterstitialAd setReklamaBannerFullScreen(Context context,String ad_unit_id) {
-		InterstitialAd interstitial ;
-		interstitial	= new InterstitialAd(context);
+		InterstitialAd interstitial = new InterstitialAd(context);
 		interstitial.setAdUnitId(ad_unit_id);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		// Begin loading your interstitial
