@@ -38,40 +38,27 @@ public class Balloons {
 	}
  
 	/**
-	 * Fills the array on a background thread and waits for it, so every entry is set when it
-	 * returns.
+	 * Fills every entry of the array before it returns.
 	 */
 	public static ImageView[] getImageViews(final Context context,final String folderPath) throws IOException
 	{
 		final AssetsFileLoader loader=new AssetsFileLoader(context);
 		final String[] filesPath=loader.getNameFiles(folderPath);	
 		final ImageView[] iViews = new ImageView[7];
-		Thread thread=new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					for(int i=0;i<iViews.length;i++)
-					{
-						// The range passed is the file count, so any file in the folder can be
-						// picked.
-						InputStream stream=context.getAssets().open(folderPath+"/"+filesPath[getRandomFromRange(0,  filesPath.length   )] );
-						Bitmap bitmap=BitmapFactory.decodeStream(stream);
-						stream.close();
-						iViews[i]=new ImageView(context);
-						Log.d("Loading", "NEW");
-						iViews[i].setImageBitmap(bitmap);
-						Log.d("Loading", "POST");
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				
-			}
-		});
-		thread.start();
 		try {
-			thread.join();
-		} catch (InterruptedException e) {
+			for(int i=0;i<iViews.length;i++)
+			{
+				// The range passed is the file count, so any file in the folder can be
+				// picked.
+				InputStream stream=context.getAssets().open(folderPath+"/"+filesPath[getRandomFromRange(0,  filesPath.length   )] );
+				Bitmap bitmap=BitmapFactory.decodeStream(stream);
+				stream.close();
+				iViews[i]=new ImageView(context);
+				Log.d("Loading", "NEW");
+				iViews[i].setImageBitmap(bitmap);
+				Log.d("Loading", "POST");
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		Log.d("Loading", "BITMAPS ALL READY");
