@@ -3,7 +3,6 @@ package com.jalladex.framework;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Floating tappable images that rise across the parent and vanish when touched.
@@ -50,9 +48,8 @@ public class Balloons {
 			{
 				// The range passed is the file count, so any file in the folder can be
 				// picked.
-				InputStream stream=context.getAssets().open(folderPath+"/"+filesPath[getRandomFromRange(0,  filesPath.length   )] );
-				Bitmap bitmap=BitmapFactory.decodeStream(stream);
-				stream.close();
+				// A new loader each time, as getBitmap recycles the bitmap its loader gave before.
+				Bitmap bitmap=new AssetsFileLoader(context).getBitmap(folderPath+"/"+filesPath[getRandomFromRange(0,  filesPath.length   )] );
 				iViews[i]=new ImageView(context);
 				Log.d("Loading", "NEW");
 				iViews[i].setImageBitmap(bitmap);

@@ -2,7 +2,6 @@ package com.jalladex.framework;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -105,9 +104,7 @@ public class XMLParser {
 			String []  values1 = sposition.split(",");
 			double sposX = Double.valueOf(values1[0].trim());
 			double sposY = Double.valueOf(values1[1].trim());
-			InputStream imageStream = context.getAssets().open(folder+sourceName);
-			Bitmap b = BitmapFactory.decodeStream(imageStream);
-			imageStream.close();
+			Bitmap b = new AssetsFileLoader(context).getBitmap(folder+sourceName);
 			int width = b.getWidth();
 			int height = b.getHeight();
 			ImageView imageView = new ImageView(context);
